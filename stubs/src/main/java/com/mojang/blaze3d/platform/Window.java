@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.19.2: not the real code.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+    private final int guiScaledWidth, guiScaledHeight;
+
+    public Window(int guiScaledWidth, int guiScaledHeight) { this.guiScaledWidth = guiScaledWidth; this.guiScaledHeight = guiScaledHeight; }
+    /** getGuiScaledWidth() */ public int m_85445_() { return guiScaledWidth; }
+    /** getGuiScaledHeight() */ public int m_85446_() { return guiScaledHeight; }
+}

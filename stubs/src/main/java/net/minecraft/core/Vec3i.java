@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.19.2: not the real code.
+package net.minecraft.core;
+
+public class Vec3i {
+    protected final int x, y, z;
+
+    public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+    /** getX() */
+    public int m_123341_() { return x; }
+    /** getY() */
+    public int m_123342_() { return y; }
+    /** getZ() */
+    public int m_123343_() { return z; }
+    public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
+    public int hashCode() { return (y + z * 31) * 31 + x; }
+    public String toString() { return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}"; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.19.2: not the real code.
+package net.minecraft.nbt;
+
+public class DoubleTag extends NumericTag {
+    private DoubleTag(double value) { super(6, value); }
+
+    /** valueOf() */
+    public static DoubleTag m_128500_(double value) { return new DoubleTag(value); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.19.2: not the real code.
+package net.minecraft.nbt;
+
+public class FloatTag extends NumericTag {
+    private FloatTag(float value) { super(5, value); }
+
+    /** valueOf() */
+    public static FloatTag m_128566_(float value) { return new FloatTag(value); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.19.2: not the real code.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+
+    public SoundEvent(ResourceLocation location) { this.location = location; }
+
+    /** getLocation() */
+    public ResourceLocation m_11660_() { return location; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.19.2: not the real code.
+package net.minecraft.sounds;
+
+public enum SoundSource { MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.19.2: not the real code.
+package net.minecraft.world.level;
+
+public interface ServerLevelAccessor extends LevelAccessor {
+}
