@@ -172,7 +172,8 @@ public class Minecraft_nextbots {
             // only X and Z matter here.
             BlockPos base = new BlockPos(x, player.m_20186_(), z);
             BlockPos surface = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, base);
-            BlockPos spawnPos = surface.m_7494_();
+            // The heightmap already gives the first free block above the ground: the spot to stand on.
+            BlockPos spawnPos = surface;
             // The first two cells must pass the same state test and the third must fail it. A miss
             // moves on to the next of the 12 attempts.
             if (!level.m_8055_(spawnPos).m_60795_()) continue;
