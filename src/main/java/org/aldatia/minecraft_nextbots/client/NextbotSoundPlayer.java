@@ -226,6 +226,15 @@ public final class NextbotSoundPlayer
             // client thread without taking it.
             synchronized (this)
             {
+                // A load that ends after the sound id changed is the old sound's: it is dropped.
+                if (!soundId.equals(this.soundId))
+                {
+                    if (loaded != null)
+                    {
+                        loaded.clip.close();
+                    }
+                    return;
+                }
                 if (loaded != null)
                 {
                     clip = loaded.clip;
