@@ -16,7 +16,6 @@ public class NativeImage implements AutoCloseable {
     public NativeImage(int width, int height, boolean useCalloc) { this.width = width; this.height = height; pixels = new int[width * height]; }
     /** getWidth() */ public int m_84982_() { return width; }
     /** getHeight() */ public int m_85084_() { return height; }
-    /** getPixelRGBA() */ public int m_84985_(int x, int y) { return pixels[y * width + x]; }
     /** setPixelRGBA() */ public void m_84988_(int x, int y, int abgr) { pixels[y * width + x] = abgr; }
 
     /** read(): decodes the bytes and closes the stream; like stb_image it refuses WebP */

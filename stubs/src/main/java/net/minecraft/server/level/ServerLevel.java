@@ -31,9 +31,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.gameTime = gameTime;
     }
 
-    /** getServer() */
-    public MinecraftServer m_7654_() { return server; }
-
     /** getDataStorage() */
     public DimensionDataStorage m_8895_() { return dataStorage; }
 

@@ -40,9 +40,6 @@ public class EntityType<T extends Entity> {
     /** getHeight() */
     public float m_20679_() { return height; }
 
-    /** getCategory() */
-    public MobCategory m_20674_() { return category; }
-
     /** getDescriptionId(): entity.<namespace>.<path> of its registry key. */
     public String m_20675_() {
         ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(this);

@@ -55,9 +55,6 @@ public abstract class Mob extends LivingEntity {
     /** setPathfindingMalus(): node cost; below 0 impassable, 0 free */
     public void m_21441_(BlockPathTypes type, float malus) { pathfindingMalus.put(type, malus); }
 
-    /** getPathfindingMalus() */
-    public float m_21439_(BlockPathTypes type) { return pathfindingMalus.getOrDefault(type, type.m_77124_()); }
-
     /** setPersistenceRequired() */
     public void m_21530_() { persistenceRequired = true; }
 

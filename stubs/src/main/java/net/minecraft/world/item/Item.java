@@ -6,9 +6,6 @@ public class Item {
 
     public Item(Properties properties) { this.category = properties.category; }
 
-    /** getItemCategory() */
-    public CreativeModeTab m_41471_() { return category; }
-
     public static class Properties {
         private CreativeModeTab category;
 

@@ -19,6 +19,4 @@ public class BlockHitResult extends HitResult {
     public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
     /** getBlockPos() */
     public BlockPos m_82425_() { return pos; }
-    /** getDirection() */
-    public Direction m_82434_() { return direction; }
 }
