@@ -56,9 +56,6 @@ public abstract class LivingEntity extends Entity {
     /** onClimbable() */
     public boolean m_6147_() { return false; }
 
-    /** getEyeHeight() */
-    public float getEyeHeight() { return m_6095_().m_20679_() * 0.85F; }
-
     /** hasLineOfSight(): same level, eyes within 128 blocks and an eye-to-eye ray that hits no block */
     public boolean m_142582_(Entity other) {
         if (other.f_19853_ != f_19853_) return false;

@@ -5,13 +5,12 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
     private final BlockPos pos;
     private final boolean miss;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { this(false, location, direction, pos); }
     private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos) {
-        super(location); this.miss = miss; this.direction = direction; this.pos = pos;
+        super(location); this.miss = miss; this.pos = pos;
     }
     /** miss(): a MISS result */
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos); }
