@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.lang.reflect.Field;
 
 import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
 
 import org.aldatia.minecraft_nextbots.entity.NextbotChaseGoal;
 import org.aldatia.minecraft_nextbots.entity.NextbotEntity;
@@ -70,6 +72,19 @@ class ChaseTest {
         bot.m_21566_().m_8126_();
         assertEquals(0.0D, bot.m_20184_().f_82479_);
         assertTrue(bot.m_20184_().f_82481_ > 0.0D);
+    }
+
+    @Test
+    void inBrightLightAStalkingNextbotMovesIntoTheShadeOfLeavesNearBy() throws ReflectiveOperationException {
+        NextbotChaseGoal goal = goal(10.5, true);
+        for (int x = 3; x <= 7; x++)
+            for (int z = 8; z <= 12; z++) Game.level().m_7731_(new BlockPos(x, -57, z), Blocks.f_50050_.m_49966_(), 3);
+        for (int i = 0; i < 100 && Game.level().m_46803_(bot.m_20183_()) == 15; i++) {
+            goal.m_8037_();
+            bot.m_21566_().m_8126_();
+            bot.move(bot.m_20184_());
+        }
+        assertEquals(14, Game.level().m_46803_(bot.m_20183_()));
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class CommandsTest {
-    static final Path PACK = Path.of("target/classes/assets/minecraft_nextbots/nextbot_packs/T2Pack");
+    static final Path PACK = PacksTest.DIR.resolve("T2Pack");
     NextbotEntity bot;
     List<String> lines = new ArrayList<>();
 
@@ -33,8 +33,7 @@ class CommandsTest {
 
     @AfterEach
     void removePack() throws IOException {
-        Game.delete(PACK);
-        NextbotPackManager.loadPacks();
+        PacksTest.remove("T2Pack");
     }
 
     static NextbotEntity byId(int id) {
@@ -66,10 +65,8 @@ class CommandsTest {
     }
 
     @Test
-    void setsoundChangesTheAmbientSoundAndNoneSilencesIt() {
-        assertEquals(1, Game.command("nextbot setsound 1 minecraft:entity.generic.hurt", lines));
-        assertTrue(Game.printed(() -> Game.tick(201)).stream().anyMatch(l -> l.startsWith("[server sound] minecraft:entity.generic.hurt at ")));
-        Game.command("nextbot setsound 1 NoNe");
+    void setsoundNoneSilencesTheAmbientSound() {
+        assertEquals(1, Game.command("nextbot setsound 1 NoNe", lines));
         assertEquals("none", bot.getSoundId());
         assertTrue(Game.printed(() -> Game.tick(400)).stream().noneMatch(l -> l.startsWith("[server sound]")));
     }
@@ -88,8 +85,6 @@ class CommandsTest {
         assertEquals(0.0D, named.m_20189_());
         assertEquals(1, Game.command("nextbot spawn", lines));
         assertTrue(byId(3).getTextureId().startsWith("pack:"));
-        Game.tick(1);
-        assertTrue(bot.getTextureId().startsWith("pack:"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.phys.Vec2;
@@ -83,9 +84,17 @@ public final class Game {
         return out.toString().lines().toList();
     }
 
-    /** A nextbot placed at the position and added to the level, with no pack. */
+    /** A nextbot placed at the position and added to the level, kept from any pack as a summon with {AssignedPack:1b} is. */
     public static NextbotEntity nextbot(double x, double y, double z) {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128379_("AssignedPack", true);
+        return nextbot(x, y, z, tag);
+    }
+
+    /** A nextbot read from the tag, as a summon with that NBT makes it, placed and added to the level. */
+    public static NextbotEntity nextbot(double x, double y, double z, CompoundTag tag) {
         NextbotEntity bot = Minecraft_nextbots.NEXTBOT.get().m_20615_(level());
+        bot.m_7378_(tag);
         bot.m_7678_(x, y, z, 0.0F, 0.0F);
         level().m_7967_(bot);
         return bot;

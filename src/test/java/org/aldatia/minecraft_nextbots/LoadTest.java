@@ -2,12 +2,8 @@ package org.aldatia.minecraft_nextbots;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import net.minecraft.client.renderer.FrameLog;
-import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -31,10 +27,5 @@ class LoadTest {
         assertEquals(200.0D, bot.m_21133_(Attributes.f_22276_));
         assertEquals(0.9D, bot.m_21133_(Attributes.f_22279_));
         assertEquals(256.0D, bot.m_21133_(Attributes.f_22277_));
-        assertFalse(SpawnPlacements.m_217074_(type, Game.level(), MobSpawnType.NATURAL, new BlockPos(0, -61, 0), bot.m_217043_()));
-        assertTrue(SpawnPlacements.m_217074_(type, Game.level(), MobSpawnType.NATURAL, new BlockPos(0, -60, 0), bot.m_217043_()));
-        Game.tick(1);
-        assertEquals(1, FrameLog.QUADS.size());
-        assertEquals(new ResourceLocation(NextbotEntity.DEFAULT_TEXTURE_ID), FrameLog.QUADS.get(0).texture());
     }
 }

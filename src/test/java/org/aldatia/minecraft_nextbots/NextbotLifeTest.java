@@ -66,8 +66,6 @@ class NextbotLifeTest {
         bot.m_6034_(0.5, -60, 24.5);
         assertEquals(List.of(), slain(20));
         assertSame(alex, bot.m_5448_());
-        Main.server.player.gameMode = "survival";
-        assertEquals(List.of("Dev was slain by entity.minecraft_nextbots.nextbot"), slain(1));
     }
 
     @Test

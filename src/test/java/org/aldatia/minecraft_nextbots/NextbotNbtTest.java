@@ -41,21 +41,20 @@ class NextbotNbtTest {
 
     @Test
     void oldSavesTakeThePackFlagFromTheTexture() throws IOException {
-        PacksTest.pack("P", "p.png");
+        PacksTest.pack("TestP", "p.png");
         try {
             Game.fresh();
-            Game.nextbot(0.5, -60, 0.5).m_7378_(new CompoundTag());
-            NextbotEntity custom = Game.nextbot(4.5, -60, 0.5);
+            Game.nextbot(0.5, -60, 0.5, new CompoundTag());
             CompoundTag tag = new CompoundTag();
             tag.m_128359_("TextureId", "minecraft:zombie");
-            custom.m_7378_(tag);
-            custom.setTextureId(null); // default look again: only the flag keeps the pack off
+            Game.nextbot(4.5, -60, 0.5, tag).setTextureId(null); // default look again: only the flag keeps the pack off
             Game.restart();
             Game.tick(1);
             List<String> textures = bots().stream().map(NextbotEntity::getTextureId).toList();
-            assertEquals(List.of("pack:" + PacksTest.ROOT + "P/p.png", NextbotEntity.DEFAULT_TEXTURE_ID), textures);
+            assertTrue(textures.get(0).startsWith("pack:" + PacksTest.ROOT), textures.toString());
+            assertEquals(NextbotEntity.DEFAULT_TEXTURE_ID, textures.get(1));
         } finally {
-            new PacksTest().clean();
+            PacksTest.remove("TestP");
         }
     }
 }

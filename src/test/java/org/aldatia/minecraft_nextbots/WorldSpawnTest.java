@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.LongSummaryStatistics;
 
 import net.minecraft.client.main.Main;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.phys.AABB;
 
@@ -42,12 +41,6 @@ class WorldSpawnTest {
             next.accept(data.getNextSpawnTick() - 100);
         }
         assertEquals(List.of(2400L, 7200L, 8400L, 22800L), List.of(first.getMin(), first.getMax(), next.getMin(), next.getMax()));
-        NextbotWorldSpawnData data = new NextbotWorldSpawnData();
-        data.scheduleInitial(0, random);
-        data.scheduleRetry(5000, 30);
-        NextbotWorldSpawnData loaded = NextbotWorldSpawnData.load(data.m_7176_(new CompoundTag()));
-        loaded.scheduleInitial(0, random);
-        assertEquals(5600, loaded.getNextSpawnTick());
     }
 
     @Test

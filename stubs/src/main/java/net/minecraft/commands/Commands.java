@@ -43,9 +43,6 @@ public class Commands {
     /** argument() */
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> m_82129_(String name, ArgumentType<T> type) { return RequiredArgumentBuilder.argument(name, type); }
 
-    /** getDispatcher() */
-    public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; }
-
     /** performPrefixedCommand(): runs the line; a syntax error goes to the source as a failure; gives the command's result */
     public int performCommand(CommandSourceStack source, String command) {
         try {

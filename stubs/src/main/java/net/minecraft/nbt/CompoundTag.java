@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** Named tags. A missing or mistyped key reads 0, "" or false; numeric getters take any numeric type. */
 public class CompoundTag implements Tag {
@@ -20,8 +19,6 @@ public class CompoundTag implements Tag {
     public void m_128356_(String key, long v) { tags.put(key, new NumericTag(4, v)); }
     /** putFloat() */
     public void m_128350_(String key, float v) { tags.put(key, new NumericTag(5, v)); }
-    /** putDouble() */
-    public void m_128347_(String key, double v) { tags.put(key, new NumericTag(6, v)); }
     /** putString() */
     public void m_128359_(String key, String v) { tags.put(key, new StringTag(v)); }
     /** putBoolean(): a byte 1/0 */
@@ -34,8 +31,6 @@ public class CompoundTag implements Tag {
         int id = t == null ? 0 : t.m_7060_();
         return id == type || type == 99 && id >= 1 && id <= 6;
     }
-    /** getAllKeys() */
-    public Set<String> m_128431_() { return tags.keySet(); }
     private Number num(String key) { return m_128425_(key, 99) ? ((NumericTag) tags.get(key)).value : 0; }
     /** getByte() */
     public byte m_128445_(String key) { return num(key).byteValue(); }
@@ -45,8 +40,6 @@ public class CompoundTag implements Tag {
     public long m_128454_(String key) { return num(key).longValue(); }
     /** getFloat() */
     public float m_128457_(String key) { return num(key).floatValue(); }
-    /** getDouble() */
-    public double m_128459_(String key) { return num(key).doubleValue(); }
     /** getBoolean(): numeric and not 0 */
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
     /** getString() */

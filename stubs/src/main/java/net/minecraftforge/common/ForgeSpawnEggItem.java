@@ -7,16 +7,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Item;
 
 public class ForgeSpawnEggItem extends Item {
-    private final Supplier<? extends EntityType<? extends Mob>> type;
-
-    /** ForgeSpawnEggItem(type, backgroundColor, highlightColor, props): the type is resolved lazily. */
+    /** ForgeSpawnEggItem(type, backgroundColor, highlightColor, props) */
     public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties props) {
         super(props);
-        this.type = type;
-    }
-
-    /** Stand-in: getType(), resolves the supplier. */
-    public EntityType<?> getType() {
-        return type.get();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge 43: not the real code.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,9 +22,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public void register(ResourceLocation key, V value) {
         if (values.putIfAbsent(key, value) != null) throw new IllegalStateException("The name " + key + " is already registered");
         keys.put(value, key);
-    }
-
-    public Collection<V> getValues() {
-        return values.values();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge 43: not the real code.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> {
@@ -13,7 +12,4 @@ public interface IForgeRegistry<V> {
 
     /** register(key, value): a second value for a key throws. */
     void register(ResourceLocation key, V value);
-
-    /** getValues() */
-    Collection<V> getValues();
 }

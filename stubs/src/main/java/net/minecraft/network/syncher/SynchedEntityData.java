@@ -52,9 +52,5 @@ public class SynchedEntityData {
         boolean dirty;
 
         DataItem(EntityDataAccessor<T> accessor, T value) { this.accessor = accessor; this.value = value; }
-        /** getAccessor() */
-        public EntityDataAccessor<T> m_135396_() { return accessor; }
-        /** getValue() */
-        public T m_135403_() { return value; }
     }
 }

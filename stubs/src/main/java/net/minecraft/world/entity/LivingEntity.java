@@ -18,8 +18,6 @@ public abstract class LivingEntity extends Entity {
     private float health;
     /** yBodyRot */
     public float f_20883_;
-    /** yHeadRot */
-    public float f_20885_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);

@@ -88,7 +88,7 @@ public abstract class Mob extends LivingEntity {
         if (nearest != Double.MAX_VALUE && nearest > 128.0D * 128.0D && m_6785_(nearest)) m_146870_();
     }
 
-    /** serverAiStep(): goals (a full update every other tick), navigation, move and look controls */
+    /** serverAiStep(): goals (a full update every other tick), navigation and move control */
     protected void m_6140_() {
         if ((f_19797_ + m_19879_()) % 2 == 0) {
             f_21346_.m_25373_();
@@ -96,7 +96,6 @@ public abstract class Mob extends LivingEntity {
         }
         f_21344_.m_7638_();
         f_21342_.m_8126_();
-        f_21365_.m_8128_();
     }
 
     protected void m_7380_(CompoundTag tag) {

@@ -17,13 +17,6 @@ public class SpawnPlacements {
         if (DATA_BY_TYPE.put(type, predicate) != null) throw new IllegalStateException("Duplicate spawn registration for " + type);
     }
 
-    /** checkSpawnRules(): true where no rule is registered */
-    @SuppressWarnings("unchecked")
-    public static <T extends Entity> boolean m_217074_(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
-        SpawnPredicate<T> predicate = (SpawnPredicate<T>) DATA_BY_TYPE.get(type);
-        return predicate == null || predicate.test(type, level, reason, pos, random);
-    }
-
     public enum Type { ON_GROUND, IN_WATER, NO_RESTRICTIONS, IN_LAVA }
 
     @FunctionalInterface

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.Material;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -76,17 +77,20 @@ public abstract class Level implements LevelAccessor {
     public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
         for (int y = m_151558_() - 1; y >= m_141937_(); y--) {
             BlockState state = m_8055_(new BlockPos(pos.m_123341_(), y, pos.m_123343_()));
-            boolean matches = type == Heightmap.Types.WORLD_SURFACE ? !state.m_60795_() : state.m_60767_().m_76334_();
+            boolean matches = type == Heightmap.Types.WORLD_SURFACE ? !state.m_60795_()
+                    : state.m_60767_().m_76334_() && !(type == Heightmap.Types.MOTION_BLOCKING_NO_LEAVES && state.m_60767_() == Material.f_76274_);
             if (matches) return new BlockPos(pos.m_123341_(), y + 1, pos.m_123343_());
         }
         return new BlockPos(pos.m_123341_(), m_141937_(), pos.m_123343_());
     }
 
-    /** Sky light 15 under open sky, else 0 (no day cycle, no spread); block light falls by 1 a block from its source. */
+    /** Sky light 15 under open sky, 1 less for each leaf block above, 0 under a block that stops light (no day cycle, no spread); block light falls by 1 a block from its source. */
     public int m_46803_(BlockPos pos) {
         int light = 15;
         for (int y = pos.m_123342_() + 1; y < m_151558_() && light > 0; y++) {
-            if (m_8055_(new BlockPos(pos.m_123341_(), y, pos.m_123343_())).m_60767_().m_76337_()) light = 0;
+            Material material = m_8055_(new BlockPos(pos.m_123341_(), y, pos.m_123343_())).m_60767_();
+            if (material.m_76337_()) light = 0;
+            else if (material == Material.f_76274_) light--;
         }
         for (Map.Entry<BlockPos, BlockState> entry : blocks.entrySet()) {
             BlockPos source = entry.getKey();

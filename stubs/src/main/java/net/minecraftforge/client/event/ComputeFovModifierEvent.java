@@ -6,23 +6,16 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ComputeFovModifierEvent extends Event {
     private final Player player;
-    private final float fovModifier;
     private float newFovModifier;
 
     public ComputeFovModifierEvent(Player player, float fovModifier) {
         this.player = player;
-        this.fovModifier = fovModifier;
         this.newFovModifier = fovModifier;
     }
 
     /** getPlayer() */
     public Player getPlayer() {
         return player;
-    }
-
-    /** getFovModifier(): the game's own modifier. */
-    public float getFovModifier() {
-        return fovModifier;
     }
 
     /** getNewFovModifier(): the modifier to use. */

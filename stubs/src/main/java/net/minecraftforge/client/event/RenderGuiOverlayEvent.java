@@ -9,13 +9,11 @@ import net.minecraftforge.eventbus.api.Event;
 public abstract class RenderGuiOverlayEvent extends Event {
     private final Window window;
     private final PoseStack poseStack;
-    private final float partialTick;
     private final NamedGuiOverlay overlay;
 
     protected RenderGuiOverlayEvent(Window window, PoseStack poseStack, float partialTick, NamedGuiOverlay overlay) {
         this.window = window;
         this.poseStack = poseStack;
-        this.partialTick = partialTick;
         this.overlay = overlay;
     }
 
@@ -32,11 +30,6 @@ public abstract class RenderGuiOverlayEvent extends Event {
     /** getPoseStack() */
     public PoseStack getPoseStack() {
         return poseStack;
-    }
-
-    /** getPartialTick() */
-    public float getPartialTick() {
-        return partialTick;
     }
 
     /** Post: fired after an overlay is drawn. */

@@ -24,6 +24,8 @@ public class Blocks {
     public static final Block f_50080_ = register("obsidian", Properties.m_60939_(Material.f_76278_).m_60978_(50.0F));
     /** TORCH */
     public static final Block f_50081_ = register("torch", Properties.m_60939_(Material.f_76310_).m_60953_(14));
+    /** OAK_LEAVES */
+    public static final Block f_50050_ = register("oak_leaves", Properties.m_60939_(Material.f_76274_).m_60978_(0.2F));
     /** GLOWSTONE */
     public static final Block f_50141_ = register("glowstone", Properties.m_60939_(Material.f_76275_).m_60978_(0.3F).m_60953_(15));
     /** GRASS: the short plant */

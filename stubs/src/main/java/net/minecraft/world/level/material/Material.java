@@ -20,6 +20,8 @@ public class Material {
     public static final Material f_76315_ = new Material(true, true, true);
     /** WOOD */
     public static final Material f_76320_ = new Material(true, true, true);
+    /** LEAVES */
+    public static final Material f_76274_ = new Material(true, true, false);
     /** GLASS */
     public static final Material f_76275_ = new Material(true, true, false);
     private final boolean solid;
