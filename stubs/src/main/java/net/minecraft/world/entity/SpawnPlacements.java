@@ -1,8 +1,8 @@
 // Stand-in for Minecraft 1.19.2: not the real code.
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
@@ -10,11 +10,11 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public class SpawnPlacements {
-    private static final Map<EntityType<?>, SpawnPredicate<?>> DATA_BY_TYPE = new HashMap<>();
+    private static final Set<EntityType<?>> REGISTERED = new HashSet<>();
 
-    /** register(): the natural-spawn rule; a second one for a type throws */
+    /** register(): the natural-spawn rule (the stand-in spawns no mobs by itself, so only the type is kept); a second one for a type throws */
     public static <T extends Mob> void m_21754_(EntityType<T> type, Type placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
-        if (DATA_BY_TYPE.put(type, predicate) != null) throw new IllegalStateException("Duplicate spawn registration for " + type);
+        if (!REGISTERED.add(type)) throw new IllegalStateException("Duplicate spawn registration for " + type);
     }
 
     public enum Type { ON_GROUND, IN_WATER, NO_RESTRICTIONS, IN_LAVA }
