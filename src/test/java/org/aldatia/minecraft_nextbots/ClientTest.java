@@ -110,6 +110,7 @@ class ClientTest {
         for (int i = 0; i < 80; i++, Game.tick(1)) pulse = Math.max(pulse, Math.abs(FrameLog.fov - 1));
         assertEquals(new ResourceLocation("textures/misc/vignette.png"), vignette().texture());
         assertEquals(0.35F * 0.75F, vignette().a(), 0.003F);
+        assertArrayEquals(new float[] {0, 0, 1, 1}, vignette().uv());
         assertEquals(2, FrameLog.GUI.stream().filter(g -> g.kind().equals("fill")).count());
         assertTrue(pulse > 0.005F && pulse <= 0.03F * 0.75F, "pulse " + pulse);
     }

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HexFormat;
@@ -138,6 +139,31 @@ class SoundTest {
         bot.setSoundId("local:legacy16");
         double[] mp3 = clip(run(5000, () -> !clips.isEmpty()).get(0));
         assertTrue(mp3[1] == 22050 && mp3[0] >= 4410, "" + mp3[0]);
+    }
+
+    static int openLines() {
+        return Arrays.stream(AudioSystem.getMixerInfo()).filter(i -> i.getName().equals("Stand-in sound card"))
+                .mapToInt(i -> AudioSystem.getMixer(i).getSourceLines().length).sum();
+    }
+
+    @Test
+    void aSoundSilencedOrChangedBackWhileItLoadsLeavesNoExtraLineOpen() throws Exception {
+        wav(DIR.resolve("slow16.wav"), 2_000_000);
+        wav(DIR.resolve("other16.wav"), 800);
+        world();
+        NextbotEntity bot = bot(0.5, 28.5, "local:slow16.wav");
+        int open = openLines();
+        Game.tick(1);
+        bot.setSoundId("none");
+        run(2000, () -> false);
+        assertEquals(open, openLines());
+        bot.setSoundId("local:slow16.wav");
+        Game.tick(1);
+        bot.setSoundId("local:other16.wav");
+        Game.tick(1);
+        bot.setSoundId("local:slow16.wav");
+        run(3000, () -> false);
+        assertEquals(open + 1, openLines());
     }
 
     @Test

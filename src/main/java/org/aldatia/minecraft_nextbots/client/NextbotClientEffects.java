@@ -105,7 +105,7 @@ public final class NextbotClientEffects {
         RenderSystem.m_157427_(GameRenderer::m_172817_);
         RenderSystem.m_157456_(0, VIGNETTE);
         RenderSystem.m_157429_(1.0F, 1.0F, 1.0F, vignetteAlpha);
-        GuiComponent.m_93143_(event.getPoseStack(), 0, 0, 0, 0.0F, 0.0F, width, height, 256, 256);
+        GuiComponent.m_93143_(event.getPoseStack(), 0, 0, 0, 0.0F, 0.0F, width, height, height, width);
         RenderSystem.m_157429_(1.0F, 1.0F, 1.0F, 1.0F);
 
         // Alpha is at most 20 of 255, e.g. an intensity of 0.5 gives 10, so the color is

@@ -161,7 +161,7 @@ public final class NextbotSoundPlayer
         private int cooldown;
         private boolean loading;
 
-        private void tick(String newSoundId, NextbotEntity entity)
+        private synchronized void tick(String newSoundId, NextbotEntity entity)
         {
             // A changed sound id drops the old clip and resets the cooldown so the new sound is
             // loaded and played on the next eligible tick.
@@ -222,12 +222,14 @@ public final class NextbotSoundPlayer
         private void loadAsync(String soundId)
         {
             LoadedSound loaded = loadSound(soundId);
-            // The loader thread writes clip and loading under this lock; tick reads them from the
-            // client thread without taking it.
+            // The loader thread writes clip and loading under this lock; tick and close take it on
+            // the client thread.
             synchronized (this)
             {
-                // A load that ends after the sound id changed is the old sound's: it is dropped.
-                if (!soundId.equals(this.soundId))
+                // A load that ends after the sound id changed or the handle closed is the old
+                // sound's, and one that ends after an earlier load set the clip is not needed: both
+                // are dropped.
+                if (!soundId.equals(this.soundId) || clip != null)
                 {
                     if (loaded != null)
                     {
@@ -794,7 +796,7 @@ public final class NextbotSoundPlayer
             }
         }
 
-        private void close()
+        private synchronized void close()
         {
             if (clip != null)
             {
@@ -802,6 +804,7 @@ public final class NextbotSoundPlayer
                 clip.close();
                 clip = null;
             }
+            soundId = null;
             loading = false;
         }
 

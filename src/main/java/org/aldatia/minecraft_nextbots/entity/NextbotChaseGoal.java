@@ -452,7 +452,7 @@ public class NextbotChaseGoal extends Goal {
             int dz = bot.m_217043_().m_188503_(SHADE_SEARCH_RADIUS * 2 + 1) - SHADE_SEARCH_RADIUS;
             BlockPos candidateBase = base.m_7918_(dx, 0, dz);
             BlockPos surface = bot.f_19853_.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, candidateBase);
-            BlockPos candidate = surface.m_7494_();
+            BlockPos candidate = surface;
             if (!bot.f_19853_.m_8055_(candidate).m_60795_() || !bot.f_19853_.m_8055_(candidate.m_7494_()).m_60795_()) {
                 continue;
             }
@@ -474,6 +474,6 @@ public class NextbotChaseGoal extends Goal {
         }
         // Vec3.atBottomCenterOf gives the centre of the block at floor level, so the move target
         // is the middle of the standing block.
-        return Vec3.m_82512_(bestPos);
+        return Vec3.m_82539_(bestPos);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for a sound card: not the real code.
 package com.mojang.blaze3d.audio;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import javax.sound.sampled.*;
 import javax.sound.sampled.spi.MixerProvider;
 
@@ -15,6 +17,8 @@ public class SoundCard extends MixerProvider {
         CLIP = new DataLine.Info(Clip.class, f, -1, -1);
     }
     static final Mixer MIXER = new Device();
+    /** the Clips opened and not yet closed */
+    static final Set<Line> OPEN = ConcurrentHashMap.newKeySet();
 
     public Mixer.Info[] getMixerInfo() { return new Mixer.Info[] {INFO}; }
     public Mixer getMixer(Mixer.Info i) {
@@ -34,7 +38,7 @@ public class SoundCard extends MixerProvider {
         public Line.Info[] getTargetLineInfo() { return new Line.Info[0]; }
         public Line.Info[] getTargetLineInfo(Line.Info i) { return new Line.Info[0]; }
         public int getMaxLines(Line.Info i) { return isLineSupported(i) ? AudioSystem.NOT_SPECIFIED : 0; }
-        public Line[] getSourceLines() { return new Line[0]; }
+        public Line[] getSourceLines() { return OPEN.toArray(new Line[0]); }
         public Line[] getTargetLines() { return new Line[0]; }
         public void synchronize(Line[] l, boolean m) { throw new IllegalArgumentException("no synchronization"); }
         public void unsynchronize(Line[] l) {}

@@ -24,17 +24,18 @@ public class SoundClip implements Clip {
     public void open(AudioFormat f, byte[] b, int off, int len) throws LineUnavailableException {
         if (!SoundCard.CLIP.isFormatSupported(f)) throw new IllegalArgumentException("unsupported format " + f);
         format = f; data = Arrays.copyOfRange(b, off, off + len); frames = len / f.getFrameSize(); pos = 0; on = false;
+        SoundCard.OPEN.add(this);
     }
     public void open() {}
     /** close() */
-    public void close() { on = false; data = null; }
+    public void close() { on = false; data = null; SoundCard.OPEN.remove(this); }
     public boolean isOpen() { return data != null; }
     /** start(): prints the clip it plays */
     public void start() {
         if (on) return;
         t0 = System.nanoTime(); on = true;
-        System.out.println(String.format(Locale.ROOT, "[sound device] clip started: %d frames at %.0f Hz, gain %.2f dB, pan %.2f",
-                frames, format.getSampleRate(), gain.getValue(), pan.getValue()));
+        System.out.println(String.format(Locale.ROOT, "[sound device] clip started: %d frames at %.0f Hz, gain %.2f dB, pan %.2f, %d lines open",
+                frames, format.getSampleRate(), gain.getValue(), pan.getValue(), SoundCard.OPEN.size()));
     }
     /** stop() */
     public void stop() { pos = getFramePosition(); on = false; }
