@@ -21,7 +21,7 @@ public class NextbotMoveControl extends MoveControl {
         // When there is no move order, velocity decays by 10% each tick instead of stopping at
         // once.
         if (this.f_24981_ != MoveControl.Operation.MOVE_TO) {
-            this.bot.m_20256_(this.bot.m_20184_().m_82490_(0.90D));
+            this.bot.m_20256_(this.bot.m_20184_().m_82490_(IDLE_DAMPING));
             return;
         } 
         double dx = this.f_24975_ - this.bot.m_20185_();
@@ -30,9 +30,9 @@ public class NextbotMoveControl extends MoveControl {
         double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
         // Within 0.12 blocks the target counts as reached. The bot switches to waiting so it does
         // not jitter around the point.
-        if (distance < 0.12D) {
+        if (distance < STOP_DISTANCE) {
             this.f_24981_ = MoveControl.Operation.WAIT;
-            this.bot.m_20256_(this.bot.m_20184_().m_82490_(0.90D));
+            this.bot.m_20256_(this.bot.m_20184_().m_82490_(IDLE_DAMPING));
             return;
         } 
         // The speed modifier is multiplied by the movement attribute. For example, 2.2 from the
@@ -41,12 +41,12 @@ public class NextbotMoveControl extends MoveControl {
         Vec3 desired = new Vec3(dx, dy, dz).m_82541_().m_82490_(baseSpeed);
         Vec3 current = this.bot.m_20184_();
         // Move the current velocity a fraction of the way towards the desired one
-        Vec3 blended = current.m_82549_(desired.m_82546_(current).m_82490_(0.1D));
+        Vec3 blended = current.m_82549_(desired.m_82546_(current).m_82490_(SMOOTH_FACTOR));
         this.bot.m_20256_(blended);
         // Converts atan2 to degrees and subtracts 90 so that yaw 0 faces +Z.
         float yaw = (float)(Mth.m_14136_(dz, dx) * 57.29577951308232D) - 90.0F;
         // The body turns at most 5 degrees per tick toward the move direction.
-        this.bot.m_146922_(m_24991_(this.bot.m_146908_(), yaw, 5.0F));
+        this.bot.m_146922_(m_24991_(this.bot.m_146908_(), yaw, ROTATION_SMOOTH));
         this.bot.f_20883_ = this.bot.m_146908_();
     }
 }
