@@ -15,7 +15,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -103,8 +102,8 @@ public class NextbotEntity extends Monster {
         this.f_19804_.m_135372_(DATA_TEXTURE_ID, DEFAULT_TEXTURE_ID);
         this.f_19804_.m_135372_(DATA_SOUND_ID, DEFAULT_SOUND_ID);
         // False means no pack has been chosen yet, so assignPackIfNeeded still has work to do.
-        this.f_19804_.m_135372_(DATA_ASSIGNED_PACK, Boolean.valueOf(false));
-        this.f_19804_.m_135372_(DATA_FLAGS, Byte.valueOf((byte)0));
+        this.f_19804_.m_135372_(DATA_ASSIGNED_PACK, false);
+        this.f_19804_.m_135372_(DATA_FLAGS, (byte)0);
     }
 
     protected PathNavigation m_6037_(Level level) {
@@ -131,9 +130,9 @@ public class NextbotEntity extends Monster {
         }
         // Climbing is set only on the server. It is written to the synced flags, and the client
         // reads that value back through isClimbing.
-        if (!(this.f_19853_).f_46443_)
-            setClimbing((this.f_19862_ && !isInVines()));
-        if ((this.f_19853_).f_46443_) {
+        if (!this.f_19853_.f_46443_)
+            setClimbing(this.f_19862_ && !isInVines());
+        if (this.f_19853_.f_46443_) {
             clientTick();
         } else {
             serverTick();
@@ -172,30 +171,30 @@ public class NextbotEntity extends Monster {
 
     public boolean isClimbing() {
         // Reads bit 0x1 of the synced flag byte.
-        return ((((Byte)this.f_19804_.m_135370_(DATA_FLAGS)).byteValue() & 0x1) != 0);
+        return (this.f_19804_.m_135370_(DATA_FLAGS) & 0x1) != 0;
     }
 
     private void setClimbing(boolean climbing) {
-        byte flags = ((Byte)this.f_19804_.m_135370_(DATA_FLAGS)).byteValue();
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS);
         if (climbing) {
             flags = (byte)(flags | 0x1);
         } else {
-            // 0xFFFFFFFE clears only bit 0 and keeps the other flag bits unchanged.
-            flags = (byte)(flags & 0xFFFFFFFE);
+            // ~0x1 clears only bit 0 and keeps the other flag bits unchanged.
+            flags = (byte)(flags & ~0x1);
         } 
-        this.f_19804_.m_135381_(DATA_FLAGS, Byte.valueOf(flags));
+        this.f_19804_.m_135381_(DATA_FLAGS, flags);
     }
 
     private boolean isInVines() {
         BlockPos pos = m_20183_();
         // Checks both the feet block and the block above, which covers a two-block-tall body.
-        return (isVineBlock((this.f_19853_).m_8055_(pos)) || isVineBlock((this.f_19853_).m_8055_(pos.m_7494_())));
+        return isVineBlock(this.f_19853_.m_8055_(pos)) || isVineBlock(this.f_19853_.m_8055_(pos.m_7494_()));
     }
 
     private boolean isVineBlock(BlockState state) {
-        return (state.m_60713_(Blocks.f_50191_) || state.m_60713_(Blocks.f_152538_) || state.m_60713_(Blocks.f_152539_) || state
-            .m_60713_(Blocks.f_50702_) || state.m_60713_(Blocks.f_50703_) || state.m_60713_(Blocks.f_50704_) || state
-            .m_60713_(Blocks.f_50653_));
+        return state.m_60713_(Blocks.f_50191_) || state.m_60713_(Blocks.f_152538_) || state.m_60713_(Blocks.f_152539_)
+            || state.m_60713_(Blocks.f_50702_) || state.m_60713_(Blocks.f_50703_) || state.m_60713_(Blocks.f_50704_)
+            || state.m_60713_(Blocks.f_50653_);
     }
 
     private void handleVineEscape() {
@@ -215,10 +214,10 @@ public class NextbotEntity extends Monster {
     }
 
     private boolean breakIfVine(BlockPos pos) {
-        BlockState state = (this.f_19853_).m_8055_(pos);
+        BlockState state = this.f_19853_.m_8055_(pos);
         if (!isVineBlock(state))
             return false; 
-        (this.f_19853_).m_46953_(pos, false, this);
+        this.f_19853_.m_46953_(pos, false, this);
         return true;
     }
 
@@ -240,20 +239,20 @@ public class NextbotEntity extends Monster {
         if (this.f_19797_ % 20 != 0)
             return; 
         Player nearest = null;
-        double bestDistance = Double.MAX_VALUE;
-        for (Player player : (this.f_19853_).m_6907_()) {
+        double bestDistanceSqr = Double.MAX_VALUE;
+        for (Player player : this.f_19853_.m_6907_()) {
             if (!player.m_6084_() || player.m_7500_() || player.m_5833_())
                 continue; 
             // Distances are compared squared. This is enough to pick the nearest player and avoids
             // a square root.
-            double distance = m_20280_(player);
-            if (distance < bestDistance) {
-                bestDistance = distance;
+            double distanceSqr = m_20280_(player);
+            if (distanceSqr < bestDistanceSqr) {
+                bestDistanceSqr = distanceSqr;
                 nearest = player;
             } 
         } 
         if (nearest != null) {
-            m_6710_((LivingEntity)nearest);
+            m_6710_(nearest);
         } else {
             m_6710_(null);
         } 
@@ -262,18 +261,18 @@ public class NextbotEntity extends Monster {
     private void handleTouchKill() {
         // The bounding box is grown by 0.15 on each side, so touching counts as a hit even without
         // overlap.
-        for (Player player : (this.f_19853_).m_45976_(Player.class, m_20191_().m_82400_(0.15D))) {
+        for (Player player : this.f_19853_.m_45976_(Player.class, m_20191_().m_82400_(0.15D))) {
             if (player.m_7500_() || player.m_5833_())
                 continue; 
             // Float.MAX_VALUE is passed as the amount so that any armour or resistance reduction
             // still leaves lethal damage.
-            player.m_6469_(DamageSource.m_19370_((LivingEntity)this), 3.4028235E38F);
+            player.m_6469_(DamageSource.m_19370_(this), Float.MAX_VALUE);
         } 
     }
 
     private void assignPackIfNeeded() {
         // The flag is persisted, so a bot is only given a pack once over its lifetime.
-        if (((Boolean)this.f_19804_.m_135370_(DATA_ASSIGNED_PACK)).booleanValue())
+        if (this.f_19804_.m_135370_(DATA_ASSIGNED_PACK))
             return; 
         // Only bots still at both defaults get a random pack. If the pack list is empty, the flag
         // stays false and the draw is retried on the next tick.
@@ -281,13 +280,13 @@ public class NextbotEntity extends Monster {
             NextbotPack pack = NextbotPackManager.getRandom(this.f_19796_);
             if (pack != null) {
                 applyPack(pack);
-                this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, Boolean.valueOf(true));
+                this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, true);
             } 
             return;
         } 
         // A bot with a custom texture or sound, set by command or NBT, is treated as already
         // assigned and keeps its values.
-        this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, Boolean.valueOf(true));
+        this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, true);
     }
 
     public void applyPack(NextbotPack pack) {
@@ -299,15 +298,15 @@ public class NextbotEntity extends Monster {
         if (pack.getSoundId() != null && !pack.getSoundId().isBlank()) {
             setSoundId(pack.getSoundId());
         } else {
-            setSoundId("none");
+            setSoundId(SOUND_NONE);
         } 
         // The pack's name is applied only when the bot has no name yet, so a name already set is
         // never overwritten. The name is not shown above the bot.
         if (!m_8077_()) {
-            m_6593_((Component)Component.m_237113_(pack.getName()));
+            m_6593_(Component.m_237113_(pack.getName()));
             m_20340_(false);
         } 
-        this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, Boolean.valueOf(true));
+        this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, true);
     }
 
     private void handleAmbientSound() {
@@ -345,11 +344,11 @@ public class NextbotEntity extends Monster {
         for (int i = 4; i >= 2; i--) {
             Vec3 dest = m_20182_().m_82520_(forward.f_82479_, i, forward.f_82481_);
             AABB box = m_20191_().m_82386_(forward.f_82479_, i, forward.f_82481_);
-            if (!(this.f_19853_).m_45756_(this, box))
+            if (!this.f_19853_.m_45756_(this, box))
                 continue;
             // Sampling 0.1 below the destination finds the block the bot would stand on.
             BlockPos below = new BlockPos(dest.f_82479_, dest.f_82480_ - 0.10D, dest.f_82481_);
-            if ((this.f_19853_).m_8055_(below).m_60795_())
+            if (this.f_19853_.m_8055_(below).m_60795_())
                 continue;
             m_6034_(dest.f_82479_, dest.f_82480_, dest.f_82481_);
             // Vertical velocity is zeroed so the bot does not carry upward or falling momentum
@@ -383,10 +382,10 @@ public class NextbotEntity extends Monster {
         BlockPos blockPos = findBlockingBlock(target);
         if (blockPos == null)
             return; 
-        BlockState state = (this.f_19853_).m_8055_(blockPos);
+        BlockState state = this.f_19853_.m_8055_(blockPos);
         if (!canBreak(state, blockPos))
             return; 
-        (this.f_19853_).m_46953_(blockPos, true, this);
+        this.f_19853_.m_46953_(blockPos, true, this);
         this.breakCooldown = 20;
     }
 
@@ -429,7 +428,7 @@ public class NextbotEntity extends Monster {
         // The ray is capped at 3.5 blocks. For example, a target 10 blocks away is probed only 3.5
         // blocks along the line.
         Vec3 reach = start.m_82549_(toTarget.m_82541_().m_82490_(Math.min(distance, 3.5D)));
-        BlockHitResult hit = (this.f_19853_).m_45547_(new ClipContext(start, reach, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        BlockHitResult hit = this.f_19853_.m_45547_(new ClipContext(start, reach, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
         if (hit.m_6662_() == HitResult.Type.BLOCK)
             return hit.m_82425_(); 
         // If the ray hits nothing but the bot is against a wall, the block straight ahead at feet
@@ -442,12 +441,12 @@ public class NextbotEntity extends Monster {
     private boolean canBreak(BlockState state, BlockPos pos) {
         if (state.m_60795_())
             return false; 
-        if (state.m_60713_(Blocks.f_50752_) || state.m_60713_(Blocks.f_50257_) || state
-            .m_60713_(Blocks.f_50258_) || state.m_60713_(Blocks.f_50446_) || state.m_60713_(Blocks.f_50375_))
+        if (state.m_60713_(Blocks.f_50752_) || state.m_60713_(Blocks.f_50257_) || state.m_60713_(Blocks.f_50258_)
+            || state.m_60713_(Blocks.f_50446_) || state.m_60713_(Blocks.f_50375_))
             return false; 
         // A negative destroy speed marks an unbreakable block, so such blocks are refused as well
         // as the listed ones.
-        return (state.m_60800_(this.f_19853_, pos) >= 0.0F);
+        return state.m_60800_(this.f_19853_, pos) >= 0.0F;
     }
 
     private boolean isExternalSoundId(String soundId) {
@@ -457,23 +456,24 @@ public class NextbotEntity extends Monster {
         if (trimmed.isEmpty())
             return false; 
         String lower = trimmed.toLowerCase(Locale.ROOT);
-        if ("none".equals(lower))
+        if (SOUND_NONE.equals(lower))
             return false; 
         // Web and file-like ids are external. A bare name ending in .ogg, .mp3 or .wav counts only
         // with an "assets/" prefix or a namespace colon.
-        return (lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("local:") || lower.startsWith("asset:") || lower.startsWith("pack:") || (lower
-            .startsWith("assets/") && hasSoundExtension(lower)) || (hasSoundExtension(lower) && looksLikeResourceId(trimmed)));
+        return lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("local:") || lower.startsWith("asset:")
+            || lower.startsWith("pack:") || (lower.startsWith("assets/") && hasSoundExtension(lower))
+            || (hasSoundExtension(lower) && looksLikeResourceId(trimmed));
     }
 
     private boolean hasSoundExtension(String value) {
-        return (value.endsWith(".wav") || value.endsWith(".ogg") || value.endsWith(".mp3"));
+        return value.endsWith(".wav") || value.endsWith(".ogg") || value.endsWith(".mp3");
     }
 
     private boolean looksLikeResourceId(String value) {
         int colon = value.indexOf(':');
         // The colon must come after at least two characters and be followed by something. For
         // example, "ab:x.ogg" passes, while "a:x.ogg" and "ab:" fail.
-        return (colon > 1 && colon + 1 < value.length());
+        return colon > 1 && colon + 1 < value.length();
     }
 
     private SoundEvent getAmbientSoundEvent() {
@@ -482,19 +482,19 @@ public class NextbotEntity extends Monster {
         // sound below.
         ResourceLocation id = (soundId == null) ? null : ResourceLocation.m_135820_(soundId);
         if (id != null) {
-            SoundEvent sound = (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(id);
+            SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(id);
             if (sound != null)
                 return sound; 
         } 
         return SoundEvents.f_215762_;
     }
 
-    public int getNextbotId() { return ((Integer)this.f_19804_.m_135370_(DATA_NEXTBOT_ID)).intValue(); }
+    public int getNextbotId() { return this.f_19804_.m_135370_(DATA_NEXTBOT_ID); }
 
-    public void setNextbotId(int id) { this.f_19804_.m_135381_(DATA_NEXTBOT_ID, Integer.valueOf(id)); }
+    public void setNextbotId(int id) { this.f_19804_.m_135381_(DATA_NEXTBOT_ID, id); }
 
     public String getTextureId() {
-        String value = (String)this.f_19804_.m_135370_(DATA_TEXTURE_ID);
+        String value = this.f_19804_.m_135370_(DATA_TEXTURE_ID);
         // Blank synced values are read back as the default, so callers never see an empty id.
         return (value == null || value.isBlank()) ? DEFAULT_TEXTURE_ID : value;
     }
@@ -508,7 +508,7 @@ public class NextbotEntity extends Monster {
     }
 
     public String getSoundId() {
-        String value = (String)this.f_19804_.m_135370_(DATA_SOUND_ID);
+        String value = this.f_19804_.m_135370_(DATA_SOUND_ID);
         return (value == null || value.isBlank()) ? DEFAULT_SOUND_ID : value;
     }
 
@@ -533,7 +533,7 @@ public class NextbotEntity extends Monster {
         tag.m_128359_("TextureId", getTextureId());
         tag.m_128359_("SoundId", getSoundId());
         tag.m_128405_("AmbientCooldown", this.ambientCooldown);
-        tag.m_128379_("AssignedPack", ((Boolean)this.f_19804_.m_135370_(DATA_ASSIGNED_PACK)).booleanValue());
+        tag.m_128379_("AssignedPack", this.f_19804_.m_135370_(DATA_ASSIGNED_PACK));
     }
 
     public void m_7378_(CompoundTag tag) {
@@ -549,9 +549,9 @@ public class NextbotEntity extends Monster {
         if (tag.m_128425_("AmbientCooldown", 99))
             this.ambientCooldown = tag.m_128451_("AmbientCooldown"); 
         if (tag.m_128425_("AssignedPack", 1)) {
-            this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, Boolean.valueOf(tag.m_128471_("AssignedPack")));
+            this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, tag.m_128471_("AssignedPack"));
         } else if (!DEFAULT_TEXTURE_ID.equals(getTextureId()) || !DEFAULT_SOUND_ID.equals(getSoundId())) {
-            this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, Boolean.valueOf(true));
+            this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, true);
         } 
     }
 
