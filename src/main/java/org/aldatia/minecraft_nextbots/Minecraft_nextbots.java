@@ -171,9 +171,8 @@ public class Minecraft_nextbots {
             // The base uses the player's height, but the heightmap lookup below replaces Y, so
             // only X and Z matter here.
             BlockPos base = new BlockPos(x, player.m_20186_(), z);
-            BlockPos surface = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, base);
             // The heightmap already gives the first free block above the ground: the spot to stand on.
-            BlockPos spawnPos = surface;
+            BlockPos spawnPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, base);
             // The first two cells must pass the same state test and the third must fail it. A miss
             // moves on to the next of the 12 attempts.
             if (!level.m_8055_(spawnPos).m_60795_()) continue;

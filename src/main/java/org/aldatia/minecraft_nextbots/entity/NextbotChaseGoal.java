@@ -451,8 +451,7 @@ public class NextbotChaseGoal extends Goal {
             int dx = bot.m_217043_().m_188503_(SHADE_SEARCH_RADIUS * 2 + 1) - SHADE_SEARCH_RADIUS;
             int dz = bot.m_217043_().m_188503_(SHADE_SEARCH_RADIUS * 2 + 1) - SHADE_SEARCH_RADIUS;
             BlockPos candidateBase = base.m_7918_(dx, 0, dz);
-            BlockPos surface = bot.f_19853_.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, candidateBase);
-            BlockPos candidate = surface;
+            BlockPos candidate = bot.f_19853_.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, candidateBase);
             if (!bot.f_19853_.m_8055_(candidate).m_60795_() || !bot.f_19853_.m_8055_(candidate.m_7494_()).m_60795_()) {
                 continue;
             }
