@@ -4,11 +4,15 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
+import java.util.List;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 import org.aldatia.minecraft_nextbots.Minecraft_nextbots;
 import org.aldatia.minecraft_nextbots.entity.NextbotEntity;
@@ -73,7 +77,7 @@ public final class NextbotCommands
             for (NextbotEntity nextbot : level.m_45976_(NextbotEntity.class, getSearchBox(level)))
             {
                 count++;
-                source.m_81354_(net.minecraft.network.chat.Component.m_237113_(
+                source.m_81354_(Component.m_237113_(
                         "Nextbot " + nextbot.getNextbotId()
                                 + " @ " + formatPos(nextbot)
                                 + " dim=" + level.m_46472_().m_135782_()
@@ -81,7 +85,7 @@ public final class NextbotCommands
             }
         }
 
-        source.m_81354_(net.minecraft.network.chat.Component.m_237113_("Total nextbots: " + count), false);
+        source.m_81354_(Component.m_237113_("Total nextbots: " + count), false);
         return count;
     }
 
@@ -90,14 +94,14 @@ public final class NextbotCommands
         NextbotEntity nextbot = findById(source.m_81377_(), id);
         if (nextbot == null)
         {
-            source.m_81352_(net.minecraft.network.chat.Component.m_237113_("No nextbot found with id " + id));
+            source.m_81352_(Component.m_237113_("No nextbot found with id " + id));
             return 0;
         }
 
         // Discarding the entity removes it without death handling; the broadcast flag on the next
         // line tells other operators.
         nextbot.m_146870_();
-        source.m_81354_(net.minecraft.network.chat.Component.m_237113_("Removed nextbot " + id), true);
+        source.m_81354_(Component.m_237113_("Removed nextbot " + id), true);
         return 1;
     }
 
@@ -106,12 +110,12 @@ public final class NextbotCommands
         NextbotEntity nextbot = findById(source.m_81377_(), id);
         if (nextbot == null)
         {
-            source.m_81352_(net.minecraft.network.chat.Component.m_237113_("No nextbot found with id " + id));
+            source.m_81352_(Component.m_237113_("No nextbot found with id " + id));
             return 0;
         }
 
         nextbot.setTextureId(texture);
-        source.m_81354_(net.minecraft.network.chat.Component.m_237113_(
+        source.m_81354_(Component.m_237113_(
                 "Set texture for nextbot " + id + " to " + texture), true);
         return 1;
     }
@@ -121,30 +125,30 @@ public final class NextbotCommands
         NextbotEntity nextbot = findById(source.m_81377_(), id);
         if (nextbot == null)
         {
-            source.m_81352_(net.minecraft.network.chat.Component.m_237113_("No nextbot found with id " + id));
+            source.m_81352_(Component.m_237113_("No nextbot found with id " + id));
             return 0;
         }
 
         nextbot.setSoundId(sound);
-        source.m_81354_(net.minecraft.network.chat.Component.m_237113_(
+        source.m_81354_(Component.m_237113_(
                 "Set sound for nextbot " + id + " to " + sound), true);
         return 1;
     }
 
     private static int listPacks(CommandSourceStack source)
     {
-        java.util.List<NextbotPack> packs = NextbotPackManager.getPacks();
+        List<NextbotPack> packs = NextbotPackManager.getPacks();
         if (packs.isEmpty())
         {
             // An empty list returns 0, so the command counts as not succeeding.
-            source.m_81354_(net.minecraft.network.chat.Component.m_237113_("No nextbot packs found in config/nextbots/packs."), false);
+            source.m_81354_(Component.m_237113_("No nextbot packs found in config/nextbots/packs."), false);
             return 0;
         }
 
-        source.m_81354_(net.minecraft.network.chat.Component.m_237113_("Nextbot packs:"), false);
+        source.m_81354_(Component.m_237113_("Nextbot packs:"), false);
         for (NextbotPack pack : packs)
         {
-            source.m_81354_(net.minecraft.network.chat.Component.m_237113_("- " + pack.getName()), false);
+            source.m_81354_(Component.m_237113_("- " + pack.getName()), false);
         }
 
         return packs.size();
@@ -155,7 +159,7 @@ public final class NextbotCommands
         // Only the pack list is reloaded; nextbots already spawned keep whatever they got from a
         // pack before.
         NextbotPackManager.loadPacks();
-        source.m_81354_(net.minecraft.network.chat.Component.m_237113_("Reloaded nextbot packs."), true);
+        source.m_81354_(Component.m_237113_("Reloaded nextbot packs."), true);
         return 1;
     }
 
@@ -167,11 +171,11 @@ public final class NextbotCommands
         NextbotEntity nextbot = Minecraft_nextbots.NEXTBOT.get().m_20615_(level);
         if (nextbot == null)
         {
-            source.m_81352_(net.minecraft.network.chat.Component.m_237113_("Failed to create nextbot entity."));
+            source.m_81352_(Component.m_237113_("Failed to create nextbot entity."));
             return 0;
         }
 
-        net.minecraft.world.phys.Vec3 pos = source.m_81371_();
+        Vec3 pos = source.m_81371_();
         // The nextbot takes the yaw of the command source; pitch is always reset to 0.
         nextbot.m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, source.m_81376_().f_82471_, 0.0F);
         // A new id is taken before the pack is checked, so a failed spawn still uses up an id.
@@ -185,7 +189,7 @@ public final class NextbotCommands
             pack = NextbotPackManager.getByName(packName);
             if (pack == null)
             {
-                source.m_81352_(net.minecraft.network.chat.Component.m_237113_("No nextbot pack named '" + packName + "'."));
+                source.m_81352_(Component.m_237113_("No nextbot pack named '" + packName + "'."));
                 return 0;
             }
         }
@@ -202,7 +206,7 @@ public final class NextbotCommands
         // The entity is added to the world only after its pack is applied, so the first state
         // clients receive already includes it.
         level.m_7967_(nextbot);
-        source.m_81354_(net.minecraft.network.chat.Component.m_237113_(
+        source.m_81354_(Component.m_237113_(
                 "Spawned nextbot" + (pack == null ? "" : " (" + pack.getName() + ")") + "."
         ), true);
         return 1;
