@@ -487,15 +487,15 @@ public final class NextbotTextures {
      * NativeImage's own reader decodes the bytes unscaled.
      */
     private static NativeImage decodeNativeImage(byte[] data) throws IOException {
-        try (ByteArrayInputStream b1 = new ByteArrayInputStream(data)) {
-            BufferedImage buffered = ImageIO.read(b1);
+        try (ByteArrayInputStream input = new ByteArrayInputStream(data)) {
+            BufferedImage buffered = ImageIO.read(input);
             if (buffered != null) {
                 buffered = clampSize(buffered);
                 return convertToNative(buffered);
             }
         }
-        try (ByteArrayInputStream b2 = new ByteArrayInputStream(data)) {
-            return NativeImage.m_85058_(b2);
+        try (ByteArrayInputStream input = new ByteArrayInputStream(data)) {
+            return NativeImage.m_85058_(input);
         }
     }
 
