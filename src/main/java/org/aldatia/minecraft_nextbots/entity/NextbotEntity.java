@@ -181,7 +181,7 @@ public class NextbotEntity extends Monster {
         } else {
             // ~0x1 clears only bit 0 and keeps the other flag bits unchanged.
             flags = (byte)(flags & ~0x1);
-        } 
+        }
         this.f_19804_.m_135381_(DATA_FLAGS, flags);
     }
 
@@ -201,22 +201,22 @@ public class NextbotEntity extends Monster {
         // Runs every 10 ticks. At most one vine block is removed per run: feet first, then head,
         // then the block in front when pressed against a wall.
         if (this.f_19797_ % 10 != 0)
-            return; 
+            return;
         BlockPos pos = m_20183_();
         if (breakIfVine(pos))
-            return; 
+            return;
         if (breakIfVine(pos.m_7494_()))
-            return; 
+            return;
         if (this.f_19862_) {
             BlockPos side = pos.m_121945_(m_6350_());
             breakIfVine(side);
-        } 
+        }
     }
 
     private boolean breakIfVine(BlockPos pos) {
         BlockState state = this.f_19853_.m_8055_(pos);
         if (!isVineBlock(state))
-            return false; 
+            return false;
         this.f_19853_.m_46953_(pos, false, this);
         return true;
     }
@@ -237,25 +237,25 @@ public class NextbotEntity extends Monster {
         // Re-targets once per second (20 ticks). The nearest living player who is neither in
         // creative nor spectating wins. With no such player, the target is cleared.
         if (this.f_19797_ % 20 != 0)
-            return; 
+            return;
         Player nearest = null;
         double bestDistanceSqr = Double.MAX_VALUE;
         for (Player player : this.f_19853_.m_6907_()) {
             if (!player.m_6084_() || player.m_7500_() || player.m_5833_())
-                continue; 
+                continue;
             // Distances are compared squared. This is enough to pick the nearest player and avoids
             // a square root.
             double distanceSqr = m_20280_(player);
             if (distanceSqr < bestDistanceSqr) {
                 bestDistanceSqr = distanceSqr;
                 nearest = player;
-            } 
-        } 
+            }
+        }
         if (nearest != null) {
             m_6710_(nearest);
         } else {
             m_6710_(null);
-        } 
+        }
     }
 
     private void handleTouchKill() {
@@ -263,17 +263,17 @@ public class NextbotEntity extends Monster {
         // overlap.
         for (Player player : this.f_19853_.m_45976_(Player.class, m_20191_().m_82400_(0.15D))) {
             if (player.m_7500_() || player.m_5833_())
-                continue; 
+                continue;
             // Float.MAX_VALUE is passed as the amount so that any armour or resistance reduction
             // still leaves lethal damage.
             player.m_6469_(DamageSource.m_19370_(this), Float.MAX_VALUE);
-        } 
+        }
     }
 
     private void assignPackIfNeeded() {
         // The flag is persisted, so a bot is only given a pack once over its lifetime.
         if (this.f_19804_.m_135370_(DATA_ASSIGNED_PACK))
-            return; 
+            return;
         // Only bots still at both defaults get a random pack. If the pack list is empty, the flag
         // stays false and the draw is retried on the next tick.
         if (DEFAULT_TEXTURE_ID.equals(getTextureId()) && DEFAULT_SOUND_ID.equals(getSoundId())) {
@@ -281,9 +281,9 @@ public class NextbotEntity extends Monster {
             if (pack != null) {
                 applyPack(pack);
                 this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, true);
-            } 
+            }
             return;
-        } 
+        }
         // A bot with a custom texture or sound, set by command or NBT, is treated as already
         // assigned and keeps its values.
         this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, true);
@@ -291,7 +291,7 @@ public class NextbotEntity extends Monster {
 
     public void applyPack(NextbotPack pack) {
         if (pack == null)
-            return; 
+            return;
         setTextureId(pack.getTextureId());
         // A pack with no sound is stored as "none", which silences the bot instead of falling back
         // to the default heartbeat.
@@ -299,13 +299,13 @@ public class NextbotEntity extends Monster {
             setSoundId(pack.getSoundId());
         } else {
             setSoundId(SOUND_NONE);
-        } 
+        }
         // The pack's name is applied only when the bot has no name yet, so a name already set is
         // never overwritten. The name is not shown above the bot.
         if (!m_8077_()) {
             m_6593_(Component.m_237113_(pack.getName()));
             m_20340_(false);
-        } 
+        }
         this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, true);
     }
 
@@ -355,7 +355,7 @@ public class NextbotEntity extends Monster {
             // after the teleport.
             m_20334_(m_20184_().f_82479_, 0.0D, m_20184_().f_82481_);
             return;
-        } 
+        }
     }
 
     private void handleBlockBreaking() {
@@ -364,27 +364,27 @@ public class NextbotEntity extends Monster {
         if (this.breakCooldown > 0) {
             this.breakCooldown--;
             return;
-        } 
+        }
         if (this.f_19797_ % 20 != 0)
-            return; 
+            return;
         if (!(m_5448_() instanceof Player))
-            return; 
+            return;
         Player target = (Player)m_5448_();
         if (target.m_7500_() || target.m_5833_())
-            return; 
+            return;
         // 64 is a squared distance, so breaking only happens within 8 blocks of the target.
         if (m_20280_(target) > 64.0D)
-            return; 
+            return;
         // With line of sight and no wall contact there is nothing in the way, so nothing is
         // broken.
         if (m_142582_(target) && !this.f_19862_)
-            return; 
+            return;
         BlockPos blockPos = findBlockingBlock(target);
         if (blockPos == null)
-            return; 
+            return;
         BlockState state = this.f_19853_.m_8055_(blockPos);
         if (!canBreak(state, blockPos))
-            return; 
+            return;
         this.f_19853_.m_46953_(blockPos, true, this);
         this.breakCooldown = 20;
     }
@@ -395,12 +395,12 @@ public class NextbotEntity extends Monster {
             this.boatDestroyTimer = 0;
             this.lastBoatId = 0;
             return;
-        } 
+        }
         if (!(m_20202_() instanceof Boat)) {
             this.boatDestroyTimer = 0;
             this.lastBoatId = 0;
             return;
-        } 
+        }
         Boat boat = (Boat)m_20202_();
         int id = boat.m_19879_();
         // Riding a different boat restarts the 200-tick count, so switching boats does not carry
@@ -408,13 +408,13 @@ public class NextbotEntity extends Monster {
         if (id != this.lastBoatId) {
             this.lastBoatId = id;
             this.boatDestroyTimer = 0;
-        } 
+        }
         this.boatDestroyTimer++;
         if (this.boatDestroyTimer >= 200) {
             boat.m_6074_();
             this.boatDestroyTimer = 0;
             this.lastBoatId = 0;
-        } 
+        }
     }
 
     private BlockPos findBlockingBlock(Player target) {
@@ -424,26 +424,26 @@ public class NextbotEntity extends Monster {
         double distance = toTarget.m_82553_();
         // Under 1.5 blocks from the target's eyes there is no search for a blocking block.
         if (distance < 1.5D)
-            return null; 
+            return null;
         // The ray is capped at 3.5 blocks. For example, a target 10 blocks away is probed only 3.5
         // blocks along the line.
         Vec3 reach = start.m_82549_(toTarget.m_82541_().m_82490_(Math.min(distance, 3.5D)));
         BlockHitResult hit = this.f_19853_.m_45547_(new ClipContext(start, reach, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
         if (hit.m_6662_() == HitResult.Type.BLOCK)
-            return hit.m_82425_(); 
+            return hit.m_82425_();
         // If the ray hits nothing but the bot is against a wall, the block straight ahead at feet
         // level is used.
         if (this.f_19862_)
-            return m_20183_().m_121945_(m_6350_()); 
+            return m_20183_().m_121945_(m_6350_());
         return null;
     }
 
     private boolean canBreak(BlockState state, BlockPos pos) {
         if (state.m_60795_())
-            return false; 
+            return false;
         if (state.m_60713_(Blocks.f_50752_) || state.m_60713_(Blocks.f_50257_) || state.m_60713_(Blocks.f_50258_)
             || state.m_60713_(Blocks.f_50446_) || state.m_60713_(Blocks.f_50375_))
-            return false; 
+            return false;
         // A negative destroy speed marks an unbreakable block, so such blocks are refused as well
         // as the listed ones.
         return state.m_60800_(this.f_19853_, pos) >= 0.0F;
@@ -451,13 +451,13 @@ public class NextbotEntity extends Monster {
 
     private boolean isExternalSoundId(String soundId) {
         if (soundId == null)
-            return false; 
+            return false;
         String trimmed = soundId.trim();
         if (trimmed.isEmpty())
-            return false; 
+            return false;
         String lower = trimmed.toLowerCase(Locale.ROOT);
         if (SOUND_NONE.equals(lower))
-            return false; 
+            return false;
         // Web and file-like ids are external. A bare name ending in .ogg, .mp3 or .wav counts only
         // with an "assets/" prefix or a namespace colon.
         return lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("local:") || lower.startsWith("asset:")
@@ -484,8 +484,8 @@ public class NextbotEntity extends Monster {
         if (id != null) {
             SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(id);
             if (sound != null)
-                return sound; 
-        } 
+                return sound;
+        }
         return SoundEvents.f_215762_;
     }
 
@@ -504,7 +504,7 @@ public class NextbotEntity extends Monster {
             this.f_19804_.m_135381_(DATA_TEXTURE_ID, DEFAULT_TEXTURE_ID);
         } else {
             this.f_19804_.m_135381_(DATA_TEXTURE_ID, textureId.trim());
-        } 
+        }
     }
 
     public String getSoundId() {
@@ -523,8 +523,8 @@ public class NextbotEntity extends Monster {
                 this.f_19804_.m_135381_(DATA_SOUND_ID, SOUND_NONE);
             } else {
                 this.f_19804_.m_135381_(DATA_SOUND_ID, trimmed);
-            } 
-        } 
+            }
+        }
     }
 
     public void m_7380_(CompoundTag tag) {
@@ -541,18 +541,18 @@ public class NextbotEntity extends Monster {
         // Each key is applied only when present with the expected tag type (99 means any number, 8
         // a string, 1 a byte). Missing keys keep the defaults from defineSynchedData.
         if (tag.m_128425_("NextbotId", 99))
-            setNextbotId(tag.m_128451_("NextbotId")); 
+            setNextbotId(tag.m_128451_("NextbotId"));
         if (tag.m_128425_("TextureId", 8))
-            setTextureId(tag.m_128461_("TextureId")); 
+            setTextureId(tag.m_128461_("TextureId"));
         if (tag.m_128425_("SoundId", 8))
-            setSoundId(tag.m_128461_("SoundId")); 
+            setSoundId(tag.m_128461_("SoundId"));
         if (tag.m_128425_("AmbientCooldown", 99))
-            this.ambientCooldown = tag.m_128451_("AmbientCooldown"); 
+            this.ambientCooldown = tag.m_128451_("AmbientCooldown");
         if (tag.m_128425_("AssignedPack", 1)) {
             this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, tag.m_128471_("AssignedPack"));
         } else if (!DEFAULT_TEXTURE_ID.equals(getTextureId()) || !DEFAULT_SOUND_ID.equals(getSoundId())) {
             this.f_19804_.m_135381_(DATA_ASSIGNED_PACK, true);
-        } 
+        }
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -566,21 +566,21 @@ public class NextbotEntity extends Monster {
 
     public static boolean canSpawn(EntityType<NextbotEntity> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
         if (level.m_46791_() == Difficulty.PEACEFUL)
-            return false; 
+            return false;
         if (!level.m_8055_(pos).m_60795_())
-            return false; 
+            return false;
         if (!level.m_8055_(pos.m_7494_()).m_60795_())
-            return false; 
+            return false;
         // A spawn needs two air blocks and a non-air block below.
         if (level.m_8055_(pos.m_7495_()).m_60795_())
-            return false; 
+            return false;
         // Natural and world-generation spawns must be at or above the surface heightmap, which
         // keeps them out of caves. Other spawn reasons skip this check.
         if (reason == MobSpawnType.NATURAL || reason == MobSpawnType.CHUNK_GENERATION) {
             BlockPos surface = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos);
             if (pos.m_123342_() < surface.m_123342_())
-                return false; 
-        } 
+                return false;
+        }
         return true;
     }
 }

@@ -28,8 +28,8 @@ public final class NextbotIdManager {
                 int id = bot.getNextbotId();
                 if (id > max)
                     max = id;
-            } 
-        } 
+            }
+        }
         // The next id is one above the highest id seen, or 1 if no bot was found.
         NEXT_ID.set(Math.max(max + 1, 1));
     }

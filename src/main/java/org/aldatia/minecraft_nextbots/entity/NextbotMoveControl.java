@@ -23,7 +23,7 @@ public class NextbotMoveControl extends MoveControl {
         if (this.f_24981_ != MoveControl.Operation.MOVE_TO) {
             this.bot.m_20256_(this.bot.m_20184_().m_82490_(IDLE_DAMPING));
             return;
-        } 
+        }
         double dx = this.f_24975_ - this.bot.m_20185_();
         double dy = this.f_24976_ - this.bot.m_20186_();
         double dz = this.f_24977_ - this.bot.m_20189_();
@@ -34,7 +34,7 @@ public class NextbotMoveControl extends MoveControl {
             this.f_24981_ = MoveControl.Operation.WAIT;
             this.bot.m_20256_(this.bot.m_20184_().m_82490_(IDLE_DAMPING));
             return;
-        } 
+        }
         // The speed modifier is multiplied by the movement attribute. For example, 2.2 from the
         // chase goal times 0.9 gives 1.98 blocks per tick.
         double baseSpeed = this.f_24978_ * this.bot.m_21133_(Attributes.f_22279_);
